@@ -641,7 +641,9 @@ class DodgeWave {
 	public void paint(Graphics2D g) {
 		// draw circle around target	
 		g.setColor(qS.purple);
-		g.drawOval(new Double(enemy.position.x - 25).intValue(), new Double(enemy.position.y - 25).intValue(), 50, 50);//25 and 50 are arbitrary aesthetics
+		// the enemy's position is not known before the first scan
+		if (enemy.position != null)
+			g.drawOval(new Double(enemy.position.x - 25).intValue(), new Double(enemy.position.y - 25).intValue(), 50, 50);//25 and 50 are arbitrary aesthetics
 
 		double radius = 0;
 		for (DodgeWave toPaint : _surfGroup)

@@ -135,7 +135,7 @@ public class QuarkSoup extends AdvancedRobot implements SetTypes {
     sWave.onHit(e.getBullet());
   }
 
-  public void onBulletHitBulletEvent(BulletHitBulletEvent e) {
+  public void onBulletHitBullet(BulletHitBulletEvent e) {
     sWave.onHit(e.getBullet());
   }
 
