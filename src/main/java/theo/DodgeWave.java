@@ -27,7 +27,7 @@ class DodgeWave {
 	static HashMap<String, List<Double>> stateMap = new HashMap<String, List<Double>>();
 	
 	/** List of all the Waves currently being "surfed"- ie. all the DodgeWave objects currently on the battlefield **/
-	static List<DodgeWave> _surfGroup = new ArrayList<DodgeWave>();
+	List<DodgeWave> _surfGroup = new ArrayList<DodgeWave>();
 	
 	/** List of Double values that stores offsets to test in the current situation. List is refreshed for each new situation. **/
 	static List<Double> _offsetList = new ArrayList<Double>();
@@ -206,7 +206,7 @@ class DodgeWave {
 
 		wave.state = state;
 		wave.botWidth = botWidth;
-		wave.dataPoint = dataPoint;
+		wave.dataPoint = dataPoint.clone();
 		_surfGroup.add(wave);
 	} // end createWave
 	
@@ -264,7 +264,8 @@ class DodgeWave {
 			// to surf it correctly- if no match, uses previous turns stats
 			testState = new StringBuilder(wave.state);
 			 // this ensures we get a state list even if the wave's full state is not on list
-			while (stateMap.containsKey(testState.toString()) == false && testState.length() != 0)
+			while ((stateMap.containsKey(testState.toString()) == false
+					|| stateMap.get(testState.toString()).size() <= testState.length() / 2) && testState.length() != 0)
 			{
 				//get smaller state string while bot one is not in it
 				testState.deleteCharAt(testState.length()-1);
@@ -291,7 +292,7 @@ class DodgeWave {
 			if (turnAmount > Math.PI/2 || turnAmount < -Math.PI/2)
 			{
 				goDir = -1;
-				turnAmount *= -1; //turn opposite of desired angle
+				turnAmount = utils.normaliseBearing(turnAmount + PI); //turn the back towards the spot
 			}
 			else
 				goDir = 1;
@@ -300,6 +301,8 @@ class DodgeWave {
 			// which cancels the turn.
 			qS.setTurnRightRadians(turnAmount * Math.signum(distanceToSpot));
 			qS.setAhead(distanceToSpot * goDir);
+			// the slow-down of the orbit below must not hold while surfing
+			qS.setMaxVelocity(8);
 		}
 		// if there are no incoming waves, move perpendicular to the enemy
 		else

@@ -146,7 +146,7 @@ class HeatWave {
 		if (enemy.position != null) {
 			// Projects 8px per tick of the enemy's bullet-flight time, e.g. 400px at speed 14 is
 			// about 28.6 ticks, or 229px.
-			nW = (qS.playField.contains(utils.project(enemy.position, (enemy.distance/utils.bSpeed(qS.bPower)) * 8 * lD * utils.sign(enemy.lateralHeading), enemy.heading)))? 1 : 0;
+			nW = (qS.playField.contains(utils.project(enemy.position, (enemy.distance/utils.bSpeed(qS.bPower)) * 8 * enemy.lateralDirection * utils.sign(enemy.lateralHeading), enemy.heading)))? 1 : 0;
 			}
 			else {nW = 1; }
 			// set up heading change (ie. how much has the enemy bot
@@ -169,11 +169,11 @@ class HeatWave {
 			gunWave.bSpeed = utils.bSpeed(qS.bPower);
 			gunWave.distance = enemy.distance;
 			gunWave.distTraveled = 0;
-			gunWave.timeTillHit = distance / bSpeed;
+			gunWave.timeTillHit = gunWave.distance / gunWave.bSpeed;
 			// shotTime runs one tick ahead, so distTraveled starts at 0 on the tick the bullet
 			// leaves.
 			gunWave.shotTime = qS.getTime() + 1; //+1 because we won't actually fire it until the beginning of next turn
-			gunWave.currentTime = shotTime;
+			gunWave.currentTime = gunWave.shotTime;
 			gunWave.timeSinceShot = 0;					
 			gunWave.shotLocation = qS.position;
 			
@@ -280,7 +280,7 @@ class HeatWave {
 		List<Double> _aimFactors = new ArrayList<Double>();
 		
 		// don't save stuff back to map
-		for (int i = buildKey.length()-1; i >  -1; i--)
+		for (int i = buildKey.length()-1; i >  -2; i--)
 		{
 			// A key is used only with more offsets than its length, e.g. a 5-character key needs
 			// at least 6. The empty key needs at least 1.

@@ -36,7 +36,7 @@ public class QuarkSoup extends AdvancedRobot implements SetTypes {
   Point2D.Double position;
   double heading;
   double velocity;
-  int lastDirection;
+  int lastDirection = 1;
 
   /**
    * Opponent is built first because the other three take it. Returns true only when a constructor

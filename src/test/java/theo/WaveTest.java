@@ -27,7 +27,16 @@ import robocode.HitByBulletEvent;
  */
 public class WaveTest {
 
-  QuarkSoup qS;
+  /** QuarkSoup keeping the movement commands that it gives, since no battle runs them. */
+  static class Driven extends QuarkSoup {
+    double turn, ahead, maxVelocity = 8;
+    public void setTurnRightRadians(double radians) { turn = radians; }
+    public void setAhead(double distance) { ahead = distance; }
+    public void setMaxVelocity(double velocity) { maxVelocity = velocity; }
+    public double getTurnRemainingRadians() { return turn; }
+  }
+
+  Driven qS;
   // an enemy bullet 206 from the wave's origin, south and a little east of it
   Bullet bullet = new Bullet(Math.PI, 450, 300, 2, "enemy", "theo.QuarkSoup*", true, 1);
   // the offset of that bullet on the wave made by wave(): its angle off due south over 0.5
@@ -35,11 +44,10 @@ public class WaveTest {
 
   @Before
   public void setUp() {
-    qS = new QuarkSoup();
+    qS = new Driven();
     assertFalse(qS.setTypes(qS));
     qS.playField = new Rectangle2D.Double(18, 18, 764, 564);
     qS.position = new Point2D.Double(400, 100);
-    DodgeWave._surfGroup.clear();
     DodgeWave.stateMap.clear();
     HeatWave.offsetMap.clear();
   }
@@ -65,7 +73,7 @@ public class WaveTest {
 
   @Test
   public void hitByBulletStoresItsOffsetUnderTheWaveStateAndEachShorterKey() {
-    DodgeWave._surfGroup.add(wave(200));
+    qS.sWave._surfGroup.add(wave(200));
     qS.onHitByBullet(new HitByBulletEvent(0, bullet));
     assertStoredUnderEachKey();
   }
@@ -81,7 +89,7 @@ public class WaveTest {
 
   @Test
   public void bulletHitBulletStoresItsOffsetUnderTheWaveStateAndEachShorterKey() {
-    DodgeWave._surfGroup.add(wave(200));
+    qS.sWave._surfGroup.add(wave(200));
     Bullet ours = new Bullet(0, 450, 300, 2, "theo.QuarkSoup*", null, true, 2);
     qS.onBulletHitBullet(new BulletHitBulletEvent(ours, bullet));
     assertStoredUnderEachKey();
@@ -132,11 +140,46 @@ public class WaveTest {
   }
 
   @Test
+  public void gunAimsByTheEmptyKeyWhenNoLongerKeyHasMoreOffsetsThanLetters() {
+    HeatWave.offsetMap.put("a", Arrays.asList(-0.5));
+    HeatWave.offsetMap.put("", Arrays.asList(0.5));
+    qS.gWave.state = "ab";
+    qS.bPower = 2;
+    qS.enemy.distance = 400;
+    qS.enemy.lateralDirection = 1;
+    assertEquals(0.5, qS.gWave.getIdealBearing() / qS.utils.maxEscapeAngle(), 0.03);
+  }
+
+  @Test
+  public void surfingBacksOntoASpotBehindAtFullSpeedAfterOrbiting() {
+    qS.enemy.position = new Point2D.Double(400, 500);
+    // no wave: orbiting turns hard left and slows down
+    qS.sWave.drive();
+    assertTrue(qS.turn < -1 && qS.maxVelocity < 8);
+    // the enemy has aimed straight at us before, so the safe spot lies behind
+    DodgeWave.stateMap.put("abc", Arrays.asList(0.0, 0.0, 0.0));
+    qS.sWave._surfGroup.add(wave(200));
+    qS.sWave.drive();
+    double toSpot = qS.utils.absAngle(qS.position, qS.sWave.desiredSpot);
+    assertTrue(qS.ahead < 0);
+    assertEquals(0, qS.utils.normaliseBearing(qS.turn + Math.PI - toSpot), 1e-9);
+    assertEquals(8, qS.maxVelocity, 0);
+  }
+
+  @Test
+  public void aNewRoundSurfsNoWaveOfTheRoundBefore() {
+    qS.sWave._surfGroup.add(wave(200));
+    QuarkSoup next = new QuarkSoup();
+    assertFalse(next.setTypes(next));
+    assertTrue(next.sWave._surfGroup.isEmpty());
+  }
+
+  @Test
   public void surfingSkipsAWaveOneTickOrLessAway() {
     DodgeWave near = wave(390), far = wave(200);
-    DodgeWave._surfGroup.add(near);
+    qS.sWave._surfGroup.add(near);
     assertNull(qS.sWave.getClosestSurfableWave().shotLocation);
-    DodgeWave._surfGroup.add(far);
+    qS.sWave._surfGroup.add(far);
     assertSame(far, qS.sWave.getClosestSurfableWave());
   }
 }
