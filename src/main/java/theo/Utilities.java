@@ -6,7 +6,7 @@ import java.awt.geom.Point2D;
  * Geometry helpers on Robocode angles: 0 is north, clockwise, with x from sin and y from cos.
  */
 class Utilities {
-  double PI = 3.141592653589793;
+  double PI = Math.PI;
 
   double gunOffset, deltaX, deltaY;
   Opponent e;
@@ -76,8 +76,8 @@ class Utilities {
    * Modifies and returns the same point, keeping its centre 18 units from each wall.
    */
   public Point2D.Double correctPosition(Point2D.Double pos) {
-    (pos).x = limit(18, (pos).x, (qS.getBattleFieldWidth() - 18));
-    (pos).y = limit(18, (pos).y, (qS.getBattleFieldHeight() - 18));
+    pos.x = limit(18, pos.x, qS.getBattleFieldWidth() - 18);
+    pos.y = limit(18, pos.y, qS.getBattleFieldHeight() - 18);
     return pos;
   }
 
@@ -101,43 +101,41 @@ class Utilities {
    * Also writes e.x and e.y, and returns a gun turn in [-π, π].
    */
   public double predictPosition() {
-    {
-      deltaX = (e.distance) * Math.sin(e.absBearing);
-      deltaY = (e.distance) * Math.cos(e.absBearing);
-      e.x = deltaX + (qS.position).x;
-      e.y = deltaY + (qS.position).y;
+    deltaX = e.distance * Math.sin(e.absBearing);
+    deltaY = e.distance * Math.cos(e.absBearing);
+    e.x = deltaX + qS.position.x;
+    e.y = deltaY + qS.position.y;
 
-      this.gunOffset = Math.atan2(deltaX, deltaY);
-      this.gunOffset -= qS.getGunHeadingRadians();
-      this.gunOffset = normaliseBearing(this.gunOffset);
+    this.gunOffset = Math.atan2(deltaX, deltaY);
+    this.gunOffset -= qS.getGunHeadingRadians();
+    this.gunOffset = normaliseBearing(this.gunOffset);
 
-      this.antDistance = this.e.distance;
-      bulletSpeed = bSpeed(qS.bPower);
-      bulletFlightTime = this.antDistance / bulletSpeed;
-      allowedDistance = this.e.velocity * bulletFlightTime;
+    this.antDistance = this.e.distance;
+    bulletSpeed = bSpeed(qS.bPower);
+    bulletFlightTime = this.antDistance / bulletSpeed;
+    allowedDistance = this.e.velocity * bulletFlightTime;
 
-      startPosition = new Point2D.Double(this.e.x, this.e.y);
+    startPosition = new Point2D.Double(this.e.x, this.e.y);
 
-      for (int i = 0; i < 10; i++) {
-        nextPosition = project(startPosition, allowedDistance, e.heading);
-        antDistance = nextPosition.distance(qS.position);
-        bulletFlightTime = antDistance / bulletSpeed;
-        allowedDistance = e.velocity * bulletFlightTime;
-      }
-
-      // A predicted point outside the walls is pulled back inside.
-      if (!(qS.playField.contains(nextPosition))) {
-        nextPosition = correctPosition(nextPosition);
-      }
-
-      gunOffset = Math.atan2(nextPosition.x - qS.position.x,
-        nextPosition.y - qS.position.y);
-
-      gunOffset -= qS.getGunHeadingRadians();
-
-      gunOffset = normaliseBearing(gunOffset);
-      return gunOffset;
+    for (int i = 0; i < 10; i++) {
+      nextPosition = project(startPosition, allowedDistance, e.heading);
+      antDistance = nextPosition.distance(qS.position);
+      bulletFlightTime = antDistance / bulletSpeed;
+      allowedDistance = e.velocity * bulletFlightTime;
     }
+
+    // A predicted point outside the walls is pulled back inside.
+    if (!(qS.playField.contains(nextPosition))) {
+      nextPosition = correctPosition(nextPosition);
+    }
+
+    gunOffset = Math.atan2(nextPosition.x - qS.position.x,
+      nextPosition.y - qS.position.y);
+
+    gunOffset -= qS.getGunHeadingRadians();
+
+    gunOffset = normaliseBearing(gunOffset);
+    return gunOffset;
   }
 
   public double GreatestDistance() {
