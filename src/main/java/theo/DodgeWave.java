@@ -646,17 +646,17 @@ class DodgeWave {
 		g.setColor(qS.purple);
 		// the enemy's position is not known before the first scan
 		if (enemy.position != null)
-			g.drawOval(new Double(enemy.position.x - 25).intValue(), new Double(enemy.position.y - 25).intValue(), 50, 50);//25 and 50 are arbitrary aesthetics
+			g.drawOval((int) (enemy.position.x - 25), (int) (enemy.position.y - 25), 50, 50);//25 and 50 are arbitrary aesthetics
 
 		double radius = 0;
 		for (DodgeWave toPaint : _surfGroup)
 		{
 			// Drawn one tick ahead of the distance already travelled.
 			radius = toPaint.distTraveled + toPaint.bSpeed;
-			g.drawOval(new Double(toPaint.shotLocation.getX() - radius).intValue(), 
-					   new Double(toPaint.shotLocation.getY() - radius).intValue(),
-					   new Double(radius * 2).intValue(), 
-					   new Double(radius * 2).intValue());
+			g.drawOval((int) (toPaint.shotLocation.getX() - radius), 
+					   (int) (toPaint.shotLocation.getY() - radius),
+					   (int) (radius * 2), 
+					   (int) (radius * 2));
 		}
 	}
 	// ends DodgeWave

@@ -89,16 +89,16 @@ class HeatWave {
 		// draw circle around bot_1	
 		// drawOval only takes ints, so the double values are converted
 		g.setColor(Color.green);
-		g.drawOval(new Double(qS.getX() - 25).intValue(), new Double(qS.getY() - 25).intValue(), 50, 50);//25 and 50 are arbitrary aesthetics
+		g.drawOval((int) (qS.getX() - 25), (int) (qS.getY() - 25), 50, 50);//25 and 50 are arbitrary aesthetics
 
 		double radius = 0;
 		for (HeatWave toPaint : _gunGroup)
 		{
 			radius = toPaint.distTraveled + toPaint.bSpeed;
-			g.drawOval(new Double(toPaint.shotLocation.getX() - radius).intValue(), 
-					   new Double(toPaint.shotLocation.getY() - radius).intValue(),
-					   new Double(radius * 2).intValue(), 
-					   new Double(radius * 2).intValue());
+			g.drawOval((int) (toPaint.shotLocation.getX() - radius), 
+					   (int) (toPaint.shotLocation.getY() - radius),
+					   (int) (radius * 2), 
+					   (int) (radius * 2));
 		}
 	}
 	

@@ -98,8 +98,8 @@ public class QuarkSoup extends AdvancedRobot implements SetTypes {
 
     // At zero lateral velocity the last direction is kept, so lateralDirection is always 1 or -1.
     if (enemy.lateralVelocity != 0.0d) {
-      enemy.lateralDirection = (int) utils.sign(enemy.lateralVelocity);
-      this.lastDirection = new Double(enemy.lateralDirection).intValue();
+      enemy.lateralDirection = utils.sign(enemy.lateralVelocity);
+      this.lastDirection = (int) enemy.lateralDirection;
     } else {
       enemy.lateralDirection = this.lastDirection;
     }

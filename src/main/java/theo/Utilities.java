@@ -168,7 +168,7 @@ class Utilities {
     // Wraps modulo 26, so 27 gives "b". A negative num gives a negative index, and charAt throws.
     char letter = alphabet.charAt(num % 26);
 
-    return new Character(letter).toString();
+    return String.valueOf(letter);
   }
 
   /**
