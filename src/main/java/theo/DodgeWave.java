@@ -375,7 +375,7 @@ class DodgeWave {
 				
 				// account for limited turn ability at high speeds, get the maximum turn for a given speed
 				// in radians and use that as the cap for turn amount
-				maxTurn =  0.004363323129985824 *(40 - 3 * Math.abs(velocity));
+				maxTurn =  PI / 720 *(40 - 3 * Math.abs(velocity));
 				turnAmount = utils.limit(-maxTurn, turnAmount, maxTurn);
 			
 				predictedHeading = utils.normaliseAngle(predictedHeading + turnAmount);

@@ -255,9 +255,9 @@ class HeatWave {
 			// save offset before deleting a character from the key
 			if (offsetMap.containsKey(storeKey.toString()))
 			{			
-				// The map's own list is changed in place. Line 834 then gives the next key a fresh
-				// list so keys never share one.
-				_offsetGroup = offsetMap.get(storeKey.toString());;
+				// The map's own list is changed in place. The fresh list made after the put then goes
+				// to the next key, so keys never share one.
+				_offsetGroup = offsetMap.get(storeKey.toString());
 			}
 			_offsetGroup.add(offset);
 			// only store the 60 most recent hits in each respective branch of the tree. In theory old ones

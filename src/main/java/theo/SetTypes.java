@@ -4,5 +4,5 @@ package theo;
  * Implementations return true when setup failed.
  */
 interface SetTypes {
-  public abstract boolean setTypes(QuarkSoup qS);
+  boolean setTypes(QuarkSoup qS);
 }
