@@ -267,12 +267,8 @@ class DodgeWave {
 			while ((stateMap.containsKey(testState.toString()) == false
 					|| stateMap.get(testState.toString()).size() <= testState.length() / 2) && testState.length() != 0)
 			{
-				//get smaller state string while bot one is not in it
+				//get smaller state string while it is not in the map or holds too few offsets
 				testState.deleteCharAt(testState.length()-1);
-				// if we have found a state and the list of offsets isn't too small, break.
-				if (stateMap.containsKey(testState.toString())
-					 && stateMap.get(testState.toString()).size() > testState.length() / 2)
-					break;
 			}
 			
 			// make absolutely sure we have an offset list before getting the desired spot
